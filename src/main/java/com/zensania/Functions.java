@@ -474,7 +474,7 @@ public class Functions extends Application {
     public static ObjectItem get_item(Integer id, String tag) {
         ObjectItem item = new com.zensania.ObjectItem();
         for (final ObjectItem m : tv_list) {
-            if (m.id == id) {
+            if (m.id.equals(id)) {
                 item = m;
                 break;
             }
@@ -559,6 +559,7 @@ public class Functions extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        sInstance = this;
 
         pref = getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         prefEditor = pref.edit();

@@ -1,0 +1,7 @@
+package com.zensania;
+
+/**
+ * The item type that the adapters' notifyDataChanged names.
+ */
+public class ObjectItem_vod {
+}

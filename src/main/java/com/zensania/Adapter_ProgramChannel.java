@@ -17,7 +17,7 @@ import java.util.ArrayList;
 class Adapter_ProgramChannel extends ArrayAdapter<ObjectItem> {
     static ArrayList<ObjectItem> items;
     private Activity activity;
-    String viewMode=Functions.pref.getString("",null).toString();
+    String viewMode=Functions.pref.getString("view_mode","one").toString();
     ViewHolder holder;
     int position;
 
@@ -105,22 +105,22 @@ class Adapter_ProgramChannel extends ArrayAdapter<ObjectItem> {
 
         if (objectItem.sel==0){
 
-            holder.channelName.setTextColor(Color.parseColor(""));
-            holder.position_txt.setTextColor(Color.parseColor(""));
+            holder.channelName.setTextColor(Color.parseColor("#ffffff"));
+            holder.position_txt.setTextColor(Color.parseColor("#b0bec5"));
             holder.head.setBackground(activity.getResources().getDrawable(R.drawable.live_channel_list_item_bg));
             holder.head.setPadding(0, 0, 0, 0);
 
         }else if (objectItem.sel==1) {
 
-            holder.channelName.setTextColor(Color.parseColor(""));
-            holder.position_txt.setTextColor(Color.parseColor(""));
+            holder.channelName.setTextColor(Color.parseColor("#000000"));
+            holder.position_txt.setTextColor(Color.parseColor("#000000"));
             holder.head.setBackground(activity.getResources().getDrawable(R.drawable.live_channel_list_item_bg_normal));
             holder.head.setPadding(0, 0, 0, 0);
             position =Integer.valueOf(holder.position_txt.getText().toString());
         } else if (objectItem.sel==2) {
 
-            holder.channelName.setTextColor(Color.parseColor(""));
-            holder.position_txt.setTextColor(Color.parseColor(""));
+            holder.channelName.setTextColor(Color.parseColor("#ffffff"));
+            holder.position_txt.setTextColor(Color.parseColor("#e1bee7"));
             holder.head.setBackground(activity.getResources().getDrawable(R.drawable.live_channel_list_item_bg_fav));
             holder.head.setPadding(0, 0, 0, 0);
             position =Integer.valueOf(holder.position_txt.getText().toString());

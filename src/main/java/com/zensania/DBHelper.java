@@ -32,7 +32,7 @@ public class DBHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery("SELECT * FROM fav ORDER BY sort", null);
         if (cursor.moveToFirst()) {
             do {
-                list.add(cursor.getInt(cursor.getColumnIndex("")));
+                list.add(cursor.getInt(cursor.getColumnIndex("id_cha")));
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -58,8 +58,8 @@ public class DBHelper extends SQLiteOpenHelper {
             SQLiteDatabase db = this.getReadableDatabase();
             ContentValues values = new ContentValues();
             values.put("sort", get_lastsorttv());
-            values.put("", id);
-            db.insert("", null, values);
+            values.put("id_cha", id);
+            db.insert("fav", null, values);
         }
     }
 
@@ -90,7 +90,7 @@ public class DBHelper extends SQLiteOpenHelper {
         for (int i = 0; list.size() > i; i++) {
             ContentValues cv2 = new ContentValues();
             cv2.put("sort",i);
-            db.update("", cv2,  "" + list.get(i).id + "'", null);
+            db.update("fav", cv2,  "id_cha = '" + list.get(i).id + "'", null);
         }
     }
 

@@ -36,16 +36,16 @@ public class Metro_tv extends Activity {
                 }
             }
         });
-        open(R.id.movies, Vod.class, false);
-        open(R.id.series, Vod.class, true);
-        open(R.id.settings, Settings.class, false);
+        open(R.id.movies, new Intent(this, Vod.class));
+        open(R.id.series, new Intent(this, Vod.class).putExtra("series", true));
+        open(R.id.settings, new Intent(this, Settings.class));
     }
 
-    void open(int button, final Class<?> screen, final boolean series) {
+    void open(int button, final Intent screen) {
         findViewById(button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(Metro_tv.this, screen).putExtra("series", series));
+                startActivity(screen);
             }
         });
     }

@@ -69,7 +69,7 @@ public class DBHelper extends SQLiteOpenHelper {
         try {
             Cursor cursor = db.rawQuery("SELECT id_cha FROM fav WHERE id_cha=?", new String[]{id});
             if (cursor.moveToFirst()) {
-                db.close();
+                cursor.close();
                 return true;
             }
             cursor.close();

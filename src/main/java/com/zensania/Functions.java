@@ -172,9 +172,9 @@ public class Functions extends Application {
                 passField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                     @Override
                     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                        // A null event is the soft keyboard's action button. Both paths consume
-                        // the action by returning true.
-                        if ((event != null && (event.getAction() == KeyEvent.KEYCODE_ENTER)) || (event == null)) {
+                        // A null event is the soft keyboard's action button; a hardware Enter acts
+                        // on its key down only. Both paths consume the action by returning true.
+                        if ((event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) || (event == null)) {
                             //Enter action
                             try {
 
@@ -305,16 +305,16 @@ public class Functions extends Application {
         con.setConnectTimeout(5000);
         con.setReadTimeout(5000);
         con.connect();
-        InputStream in = con.getInputStream();
-        BufferedReader reader = new BufferedReader(new InputStreamReader(in));
-        StringBuilder buffer = new StringBuilder();
+        try (InputStream in = con.getInputStream()) {
+            BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+            StringBuilder buffer = new StringBuilder();
 
-        String line = "";
-        while ((line = reader.readLine()) != null) {
-            buffer = buffer.append(line);
+            String line = "";
+            while ((line = reader.readLine()) != null) {
+                buffer = buffer.append(line);
+            }
+            return buffer.toString();
         }
-        in.close();
-        return buffer.toString();
     }
 
     /**
@@ -499,27 +499,27 @@ public class Functions extends Application {
             File fil = new File(basePath, "sub.zip");
             URL url = new URL(ur);
 
-            BufferedInputStream bis = new BufferedInputStream(url.openStream());
-            FileOutputStream fis = new FileOutputStream(fil);
-            byte[] buffer = new byte[1024];
-            int count = 0;
-            while ((count = bis.read(buffer, 0, 1024)) != -1) {
-                fis.write(buffer, 0, count);
+            try (BufferedInputStream bis = new BufferedInputStream(url.openStream());
+                 FileOutputStream fis = new FileOutputStream(fil)) {
+                byte[] buffer = new byte[1024];
+                int count = 0;
+                while ((count = bis.read(buffer, 0, 1024)) != -1) {
+                    fis.write(buffer, 0, count);
+                }
             }
-            fis.close();
-            bis.close();
 
-            FileInputStream isr = new FileInputStream(fil);
-            ZipInputStream zis = new ZipInputStream(isr);
-            ZipEntry entry;
+            try (FileInputStream isr = new FileInputStream(fil);
+                 ZipInputStream zis = new ZipInputStream(isr)) {
+                ZipEntry entry;
 
-            while ((entry = zis.getNextEntry()) != null) {
-                if (entry.getName().contains(".srt")) {
-                    outputPath = FileUtils.inputstreamToCharsetString(zis, "");
-                    break;
+                while ((entry = zis.getNextEntry()) != null) {
+                    if (entry.getName().contains(".srt")) {
+                        outputPath = FileUtils.inputstreamToCharsetString(zis, "");
+                        break;
+
+                    }
 
                 }
-
             }
 
             Boolean deleted = fil.delete();

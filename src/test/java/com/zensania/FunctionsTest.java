@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.util.Base64;
 
@@ -126,6 +127,8 @@ public class FunctionsTest {
         Functions.pref.edit().putString("k", "v").commit();
         assertEquals("v", RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0).getString("k", null));
         Functions.dbHelper.add_fav("201");
+        SQLiteDatabase db = Functions.dbHelper.getReadableDatabase();
         assertTrue(Functions.dbHelper.exist_fav("201"));
+        assertTrue(db.isOpen());
     }
 }

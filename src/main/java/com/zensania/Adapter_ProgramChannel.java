@@ -17,13 +17,13 @@ import java.util.ArrayList;
 class Adapter_ProgramChannel extends ArrayAdapter<ObjectItem> {
     static ArrayList<ObjectItem> items;
     private Activity activity;
-    String viewMode=Functions.pref.getString("view_mode","one").toString();
+    String viewMode=Functions.pref.getString("view_mode","one");
     ViewHolder holder;
     int position;
 
     public Adapter_ProgramChannel(Activity activity, ArrayList<ObjectItem> items) {
         super(activity, 0, items);
-        this.items = items;
+        Adapter_ProgramChannel.items = items;
         this.activity = activity;
     }
 

@@ -118,7 +118,7 @@ public class Functions extends Application {
     private static Functions sInstance;
     static String pendingTag = "";
     private void checkIfAlreadyhavePermission() {
-        int result = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
     /**
      * Shows a PIN dialog and compares the entry with pincode. The "metro_tv" tag sets unlock and
@@ -203,7 +203,7 @@ public class Functions extends Application {
                 passField.addTextChangedListener(new TextWatcher() {
 
                     public void afterTextChanged(Editable s) {
-                        button.setEnabled(passField.length() == 4 ? true : false);
+                        button.setEnabled(passField.length() == 4);
                         errorText.setText("");
                         errorFrame.setVisibility(View.GONE);
 
@@ -266,7 +266,7 @@ public class Functions extends Application {
      */
     public static String data(Context c){
         return Security.encrypt(Settings.Secure.getString(c.getContentResolver(), Settings.Secure.ANDROID_ID) + "|"+ Build.SERIAL+ "|"+ Build.BRAND+ "|"+ Build.MODEL+ "|"+ Build.ID+ "|"+ Build.CPU_ABI
-        ).replace("+", "|plus|").replace("/", "|slash|").replace("=", "|equal|").trim().toString();
+        ).replace("+", "|plus|").replace("/", "|slash|").replace("=", "|equal|").trim();
     }
 
     /**
@@ -311,7 +311,7 @@ public class Functions extends Application {
 
             String line = "";
             while ((line = reader.readLine()) != null) {
-                buffer = buffer.append(line);
+                buffer.append(line);
             }
             return buffer.toString();
         }
@@ -339,7 +339,7 @@ public class Functions extends Application {
             pincode = reader.getInt("pincode");
             // Splitting "" gives one empty entry, and every category contains "". Without the
             // empty check below, every channel would be locked.
-            pac_lock = reader.getString("pac_lock").toString().split(",");
+            pac_lock = reader.getString("pac_lock").split(",");
             url_play = reader.getString("url_play");
             vip = reader.getInt("vip");
             allow_reset = reader.getInt("allow_reset");
@@ -368,7 +368,7 @@ public class Functions extends Application {
 
                 item.img = d.getString("img");
                 item.lock = 0;
-                if (!reader.getString("pac_lock").toString().equals("")) {
+                if (!reader.getString("pac_lock").equals("")) {
                     for (String pl : pac_lock) {
                         // This is a substring match, so the lock entry "Sport" also locks the
                         // category "Sports 2".
@@ -472,7 +472,7 @@ public class Functions extends Application {
      * null.
      */
     public static ObjectItem get_item(Integer id, String tag) {
-        ObjectItem item = new com.zensania.ObjectItem();
+        ObjectItem item = new ObjectItem();
         for (final ObjectItem m : tv_list) {
             if (m.id.equals(id)) {
                 item = m;
@@ -495,7 +495,6 @@ public class Functions extends Application {
         String basePath = Environment.getExternalStorageDirectory() + "";
 
         try {
-            String tempDir = System.getProperty("java.io.tmpdir");
             File fil = new File(basePath, "sub.zip");
             URL url = new URL(ur);
 
@@ -522,7 +521,7 @@ public class Functions extends Application {
                 }
             }
 
-            Boolean deleted = fil.delete();
+            fil.delete();
         } catch (Exception e) {
 
         }
@@ -564,12 +563,12 @@ public class Functions extends Application {
         pref = getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         prefEditor = pref.edit();
 
-        this.cachedState = "";
-        this.cachedStatus = "";
+        cachedState = "";
+        cachedStatus = "";
 
 
         dbHelper = new DBHelper(this);
-        database = (SQLiteDatabase) dbHelper.getWritableDatabase();
+        database = dbHelper.getWritableDatabase();
 
         // "aa" remains for any screen size other than small, normal or large.
         String sizes = "aa";

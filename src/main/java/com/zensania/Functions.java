@@ -84,7 +84,7 @@ public class Functions extends Application {
     public static ArrayList<ObjectItem> tvseries_listgen;
     public static ArrayList<ObjectItem> tvseries_lng;
 
-    public static Map<Integer, ObjectItem> tvlisybyids = new HashMap<Integer, ObjectItem>();
+    public static Map<Integer, ObjectItem> tvlistbyids = new HashMap<Integer, ObjectItem>();
 
     public static String host = "";
     public static String user = "";
@@ -92,7 +92,7 @@ public class Functions extends Application {
     public static Integer pincode = 0;
     public static int img_height;
     public static String sel_name;
-    public static int sel_posion;
+    public static int sel_position;
     public static String[] pac_lock;
     public static String url_play;
     public static String sizesc;
@@ -319,7 +319,7 @@ public class Functions extends Application {
 
     /**
      * Precondition: reader holds the parsed response. Each call replaces every list, but
-     * tvlisybyids is only added to. Any missing key or bad number shows a toast and finishes c,
+     * tvlistbyids is only added to. Any missing key or bad number shows a toast and finishes c,
      * which must be an Activity. Lists filled before the failure stay partly built.
      */
     public static void get_data(Context c) {
@@ -381,7 +381,7 @@ public class Functions extends Application {
 
                 // Keyed by channel id. A repeated id replaces the earlier map entry, while tv_list
                 // keeps both.
-                tvlisybyids.put(item.id, item);
+                tvlistbyids.put(item.id, item);
                 tv_list.add(item);
             }
             // tv_listorg keeps clone_tv copies in server order.

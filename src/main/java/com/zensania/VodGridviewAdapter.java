@@ -29,7 +29,7 @@ class VodGridviewAdapter extends ArrayAdapter<ObjectItem> {
  	
     public static class ViewHolder  
     {  
-        public TextView titel;  
+        public TextView title;  
         public  ImageView imgViewFlag;  
     }  
  
@@ -53,7 +53,7 @@ class VodGridviewAdapter extends ArrayAdapter<ObjectItem> {
                
               convertView = inflater.inflate(R.layout.vod_gridview_row, null);  
  
-              holder.titel =(TextView)convertView.findViewById(R.id.name);  
+              holder.title =(TextView)convertView.findViewById(R.id.name);  
               holder.imgViewFlag = (ImageView)convertView.findViewById(R.id.img);  
               
               // Height is applied only when a row is inflated, so recycled rows keep the value
@@ -66,7 +66,7 @@ class VodGridviewAdapter extends ArrayAdapter<ObjectItem> {
           else  
               holder = (ViewHolder) convertView.getTag();  
             
-          holder.titel.setText(item.Title);  
+          holder.title.setText(item.Title);  
   
           // Poster must be non-null, since equals is called on it; an empty string shows the
           // placeholder.

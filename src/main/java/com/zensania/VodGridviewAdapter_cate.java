@@ -26,7 +26,7 @@ class VodGridviewAdapter_cate extends ArrayAdapter<ObjectItem> {
  	
     public static class ViewHolder  
     {  
-        public TextView titel;  
+        public TextView title;  
     }  
  
     @Override  
@@ -50,14 +50,14 @@ class VodGridviewAdapter_cate extends ArrayAdapter<ObjectItem> {
                
               convertView = inflater.inflate(R.layout.vod_gridview_row_cate, null);  
  
-              holder.titel =(TextView)convertView.findViewById(R.id.name);  
+              holder.title =(TextView)convertView.findViewById(R.id.name);  
               convertView.setTag(holder);  
         
           }  
           else  
               holder = (ViewHolder) convertView.getTag();  
             
-          holder.titel.setText(item.name);  
+          holder.title.setText(item.name);  
           
           
         return convertView;  
